@@ -1,0 +1,102 @@
+package net.bratavex.cheesecaskets.core;
+
+import net.bratavex.cheesecaskets.gui.MainWindow;
+import net.bratavex.cheesecaskets.gui.SplashScreen;
+
+/**
+ * Starts the Gui.
+ */
+public class Main {
+
+	// Variables
+	private static Settings settings;
+	/**
+	 * Created once in main and shared with the MainWindow so Quit can ask whether a game is
+	 * running.
+	 */
+	private static Game game;
+
+	/**
+	 * Starts the program.
+	 * <p>
+	 * Checks Java Runtime Version, loads the settings and starts the GUI.
+	 * 
+	 * @param arguments
+	 */
+	public static void main(String[] arguments) {
+		// check Java Runtime Version
+		checkJavaRuntimeVersion();
+
+		// load settings
+		loadSettings();
+
+		// create initial game instance
+		loadGame();
+		
+		// start the GUI
+		startGUI();
+	}
+
+	/**
+	 * Compares the installed Java Runtime Version to the required one.
+	 */
+	private static void checkJavaRuntimeVersion() {
+		// Only the minor digit of a "1.x" version is compared: "1.6" gives 6, and a runtime string
+		// "1.5.0_16-b02" gives 5. A runtime version string in another form or shorter than three
+		// characters breaks this parse.
+		int requiredJRV = Integer.parseInt(Info.REQUIRED_JAVA_RUNTIME_VERSION.substring(2, 3));
+		int installedJRV = Integer.parseInt(System.getProperty("java.runtime.version").substring(2, 3));
+
+		// Too old a runtime ends the program with status 1 before any settings or windows are
+		// created.
+		if (installedJRV < requiredJRV) {
+			System.err.println("Fatal error:\n\t" + Info.PROJECT_NAME + " requires Java Runtime Version " + Info.REQUIRED_JAVA_RUNTIME_VERSION + " or later.\n\tYou run Java Runtime Version " + System.getProperty("java.runtime.version").substring(0, 3) + ".\n\tYou need to upgrade if you want to run " + Info.PROJECT_NAME + ".");
+			System.exit(1);
+		}
+	}
+	
+	/**
+	 * Loads the settings for the gui etc. from a file.
+	 */
+	private static void loadSettings() {
+		settings = new Settings();
+	}
+	
+	/**
+	 * Creates the game instance.
+	 */
+	private static void loadGame() {
+		game = new Game(settings);
+	}
+	
+	/**
+	 * Starts the graphical user interface.
+	 * <p>
+	 * Starts the splashscreen and then the MainWindow.
+	 */
+	private static void startGUI() {
+		// start splash screen
+		SplashScreen thread2 = new SplashScreen();
+		thread2.start();
+		try {
+			// Waiting here means the MainWindow is started only after the splash thread has
+			// finished.
+			thread2.join();
+		} catch (InterruptedException exception) {
+			exception.printStackTrace();
+		}
+		
+		// start the real program
+		MainWindow thread = new MainWindow(settings, game);
+		thread.start();
+		try {
+			// The splash screen is disposed only after the MainWindow thread has ended.
+			thread.join();
+		} catch (InterruptedException exception) {
+			exception.printStackTrace();
+		}
+		
+		// close the splash screen
+		thread2.dispose();
+	}
+}

@@ -1,0 +1,8 @@
+package net.bratavex.cheesecaskets.net;
+
+/**
+ * Declares no fields or methods, so it adds nothing beyond Object.
+ */
+public class Client {
+
+}
