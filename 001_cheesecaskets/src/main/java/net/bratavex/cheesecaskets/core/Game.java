@@ -106,7 +106,7 @@ public class Game {
 		// once and then every 1000 ms until exitCurrentGame cancels it.
 		timeCounter.schedule(new TimeElapsedCounter(), 0, 1000);
 		
-		waitWindow.toString();
+		waitWindow.dispose();
 	}
 
 	/**

@@ -1,5 +1,8 @@
 package net.bratavex.cheesecaskets.core;
 
+import java.awt.EventQueue;
+import java.lang.reflect.InvocationTargetException;
+
 import net.bratavex.cheesecaskets.gui.MainWindow;
 import net.bratavex.cheesecaskets.gui.SplashScreen;
 
@@ -41,11 +44,11 @@ public class Main {
 	 * Compares the installed Java Runtime Version to the required one.
 	 */
 	private static void checkJavaRuntimeVersion() {
-		// Only the minor digit of a "1.x" version is compared: "1.6" gives 6, and a runtime string
-		// "1.5.0_16-b02" gives 5. A runtime version string in another form or shorter than three
-		// characters breaks this parse.
+		// Of a "1.x" version the minor digit is compared: "1.6" gives 6, and a runtime string
+		// "1.5.0_16-b02" gives 5. Of the newer form the major number is read: "17.0.21+9" gives 17.
 		int requiredJRV = Integer.parseInt(Info.REQUIRED_JAVA_RUNTIME_VERSION.substring(2, 3));
-		int installedJRV = Integer.parseInt(System.getProperty("java.runtime.version").substring(2, 3));
+		String runtimeVersion = System.getProperty("java.runtime.version");
+		int installedJRV = runtimeVersion.startsWith("1.") ? Integer.parseInt(runtimeVersion.substring(2, 3)) : Integer.parseInt(runtimeVersion.split("[^0-9]")[0]);
 
 		// Too old a runtime ends the program with status 1 before any settings or windows are
 		// created.
@@ -59,7 +62,18 @@ public class Main {
 	 * Loads the settings for the gui etc. from a file.
 	 */
 	private static void loadSettings() {
-		settings = new Settings();
+		// Settings sets the look and feel, which Substance allows only on the event dispatch thread.
+		try {
+			EventQueue.invokeAndWait(new Runnable() {
+				public void run() {
+					settings = new Settings();
+				}
+			});
+		} catch (InterruptedException exception) {
+			exception.printStackTrace();
+		} catch (InvocationTargetException exception) {
+			exception.printStackTrace();
+		}
 	}
 	
 	/**

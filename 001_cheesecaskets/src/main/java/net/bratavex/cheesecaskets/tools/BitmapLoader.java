@@ -18,7 +18,7 @@ public class BitmapLoader {
 	public static Image getImage(final String name) {
 		// The name is appended to a fixed folder resolved from the classpath root by the system
 		// class loader, so it may include subfolders.
-		return Toolkit.getDefaultToolkit().getImage(ClassLoader.getSystemResource("net/samplemaker/cheesecaskets/resources/images/" + name));
+		return Toolkit.getDefaultToolkit().getImage(ClassLoader.getSystemResource("net/bratavex/cheesecaskets/resources/images/" + name));
 	}
 
 	/**
@@ -28,6 +28,6 @@ public class BitmapLoader {
 	 */
 	public static ImageIcon getIcon(final String name) {
 		// Uses the same folder as getImage, so both methods find the same files for a given name.
-		return new ImageIcon(ClassLoader.getSystemResource("net/samplemaker/cheesecaskets/resources/images/" + name));
+		return new ImageIcon(ClassLoader.getSystemResource("net/bratavex/cheesecaskets/resources/images/" + name));
 	}
 }

@@ -36,9 +36,8 @@ public class TimeSelector extends JPanel {
 		ComfortGridBagLayout layout = new ComfortGridBagLayout();
 		this.setLayout(layout);
 		
-		// The array holds end*60 entries, but only (end/60 - start/60)*60 are filled. Any
-		// remaining slots stay null in the list model.
-		this.values = new String[end*60];
+		// The array holds the (end/60 - start/60)*60 entries that are filled below.
+		this.values = new String[(end/60 - start/60)*60];
 		int k = 0;
 		
 		// Entries run one per second as minutes:seconds. For example, start 60 and end 180 give
