@@ -3,6 +3,7 @@ package net.bratavex.cheesecaskets.tools;
 import javax.swing.UIManager;
 import javax.swing.UnsupportedLookAndFeelException;
 
+import org.jvnet.lafwidget.LafWidgetRepository;
 import org.jvnet.substance.skin.SubstanceBusinessLookAndFeel;
 import org.jvnet.substance.skin.SubstanceChallengerDeepLookAndFeel;
 import org.jvnet.substance.skin.SubstanceEmeraldDuskLookAndFeel;
@@ -19,6 +20,12 @@ public class LookAndFeelSetter {
 	public static final int GREEN_LOOK_AND_FEEL = 2;
 	public static final int RED_LOOK_AND_FEEL = 3;
 	public static final int BLUE_LOOK_AND_FEEL = 4;
+
+	static {
+		// Substance's select-on-escape widget takes Escape in every text component, where the
+		// dialogs bind Escape to close.
+		LafWidgetRepository.getRepository().addToIgnoreWidgets("org.jvnet.lafwidget.text.SelectOnEscapeWidget");
+	}
 
 	/**
 	 * Function to set the look and feel and sound.

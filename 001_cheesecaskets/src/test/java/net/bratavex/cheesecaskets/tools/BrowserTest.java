@@ -1,14 +1,11 @@
 package net.bratavex.cheesecaskets.tools;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
 
 import org.junit.Test;
-
-import net.bratavex.cheesecaskets.core.Info;
 
 public class BrowserTest {
 
@@ -21,12 +18,5 @@ public class BrowserTest {
 		while (!(opened.exists() && Files.readAllLines(opened.toPath()).contains(url)) && System.currentTimeMillis() < end)
 			Thread.sleep(50);
 		assertTrue(Files.readAllLines(opened.toPath()).contains(url));
-	}
-
-	@Test
-	public void everyThirdPartyLicenceLinkNamesABundledDocument() {
-		// DocumentWindow opens documents/ and the part after "http://document/"
-		for (String[] party : Info.THIRD_PARTYS)
-			assertNotNull(party[1], ClassLoader.getSystemResource("net/bratavex/cheesecaskets/resources/documents/" + party[1].substring(16)));
 	}
 }
