@@ -119,6 +119,14 @@ public class SwingHelper {
 	}
 
 	/**
+	 * Whether the browser's stand-in, stubs/xdg-open, was handed the link.
+	 */
+	public static boolean opened(final String url) throws IOException {
+		File opened = new File(System.getenv("CHEESECASKETS_OPENED"));
+		return opened.exists() && Files.readAllLines(opened.toPath()).contains(url);
+	}
+
+	/**
 	 * Whether a SoundPlayer thread is playing.
 	 */
 	public static boolean soundPlaying() {

@@ -17,7 +17,7 @@ import net.bratavex.cheesecaskets.gui.MainWindow;
 public class QuitTest {
 
 	@Test
-	public void exitWithoutAGameStoresTheWindowAndItsBarsAndShowsTheBetaInfo() throws Exception {
+	public void exitWithoutAGameStoresTheHiddenBarsAndFullScreenAndShowsTheBetaInfo() throws Exception {
 		SwingHelper.temporaryHome();
 		final Settings settings = SwingHelper.settings();
 		final JFrame frame = SwingHelper.newMainFrame(() -> {
@@ -27,17 +27,21 @@ public class QuitTest {
 			return null;
 		});
 
-		// View > Toolbar hides the toolbar, then Game > Exit
-		final int x = onEdt(() -> {
-			frame.getJMenuBar().getMenu(1).getItem(1).doClick();
+		// View: menu bar, toolbar, sidebar, chat, status bar off, then full screen; then Game > Exit
+		final int width = onEdt(() -> frame.getWidth());
+		onEdt(() -> {
+			for (int item : new int[] {0, 1, 2, 3, 4, 6})
+				frame.getJMenuBar().getMenu(1).getItem(item).doClick();
 			frame.getJMenuBar().getMenu(0).getItem(3).doClick();
-			return frame.getX();
+			return null;
 		});
 
 		Properties stored = SwingHelper.storedSettings();
-		assertEquals("false", stored.getProperty("window-toolbar"));
-		assertEquals("true", stored.getProperty("window-menubar"));
-		assertEquals(String.valueOf(x), stored.getProperty("window-x"));
+		for (String bar : new String[] {"menubar", "toolbar", "sidebar", "chat", "statusbar"})
+			assertEquals(bar, "false", stored.getProperty("window-" + bar));
+		assertEquals("true", stored.getProperty("window-fullscreen"));
+		// the size before full screen is stored, not the screen's
+		assertEquals(String.valueOf(width), stored.getProperty("window-width"));
 		assertFalse(onEdt(frame::isDisplayable));
 		final Frame[] betaInfo = new Frame[1];
 		SwingHelper.waitFor(() -> {

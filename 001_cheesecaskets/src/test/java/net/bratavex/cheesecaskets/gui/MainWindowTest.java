@@ -10,11 +10,16 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Dialog;
 import java.awt.Window;
+import java.net.MalformedURLException;
+import java.net.URL;
 import java.util.Properties;
 
+import javax.swing.JEditorPane;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
+import javax.swing.event.HyperlinkEvent;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -25,7 +30,7 @@ import net.bratavex.cheesecaskets.core.Game;
 import net.bratavex.cheesecaskets.core.Settings;
 import net.bratavex.cheesecaskets.gui.components.TimeSelector;
 
-public class NewgameWindowTest {
+public class MainWindowTest {
 
 	private static Settings settings;
 	private static Game game;
@@ -103,6 +108,50 @@ public class NewgameWindowTest {
 			return null;
 		});
 		waitFor(() -> !SwingHelper.soundPlaying());
+	}
+
+	@Test
+	public void exitDuringAGameAsksAndNoKeepsTheGame() throws Exception {
+		settings.setSetting("sound-gamebackground", "false");
+		startThroughTheDialog(dialog -> { });
+		final boolean[] asked = new boolean[1];
+		SwingHelper.whenShown(JOptionPane.class, question -> {
+			asked[0] = true;
+			SwingHelper.find(question, JOptionPane.class, 0).setValue(JOptionPane.NO_OPTION);
+		});
+		onEdt(() -> {
+			frame.getJMenuBar().getMenu(0).getItem(3).doClick();
+			return null;
+		});
+		assertTrue(asked[0]);
+		assertTrue(game.isGame());
+		assertTrue(onEdt(frame::isDisplayable));
+		onEdt(() -> {
+			game.exitCurrentGame();
+			return null;
+		});
+	}
+
+	@Test
+	public void helpHandsItsPagesToTheBrowserAndAboutItsLinks() throws Exception {
+		SwingHelper.whenShown(JEditorPane.class, about -> {
+			JEditorPane contributors = SwingHelper.find(about, JEditorPane.class, 1);
+			try {
+				contributors.fireHyperlinkUpdate(new HyperlinkEvent(contributors, HyperlinkEvent.EventType.ACTIVATED, new URL("mailto:musician@mail.example")));
+			} catch (MalformedURLException exception) {
+				throw new AssertionError(exception);
+			}
+			button(about, "Close").doClick();
+		});
+		onEdt(() -> {
+			frame.getJMenuBar().getMenu(3).getItem(0).doClick();
+			frame.getJMenuBar().getMenu(3).getItem(1).doClick();
+			frame.getJMenuBar().getMenu(3).getItem(3).doClick();
+			return null;
+		});
+		waitFor(() -> SwingHelper.opened("http://www.gamehome.example/software/cheesecaskets/documentation/index.html"));
+		waitFor(() -> SwingHelper.opened("http://www.gamehome.example/software/cheesecaskets/index.html"));
+		waitFor(() -> SwingHelper.opened("mailto:musician@mail.example"));
 	}
 
 	private static void startThroughTheDialog(final java.util.function.Consumer<Dialog> options) throws Exception {
