@@ -1,7 +1,11 @@
 package net.bratavex.cheesecaskets.tools;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 
 import org.junit.Test;
 
@@ -9,13 +13,19 @@ public class SoundPlayerTest {
 
 	@Test
 	public void playsTheFileThroughOnceAndEnds() throws Exception {
-		long start = System.currentTimeMillis();
-		SoundPlayer player = new SoundPlayer("Winner.ogg", false);
-		player.start();
-		player.join(10000);
-		assertFalse(player.isAlive());
-		// the file lasts a second, and the line takes it at that pace
-		assertTrue(System.currentTimeMillis() - start >= 900);
+		// a failure, such as no line for the sound, is printed to the error stream
+		ByteArrayOutputStream errors = new ByteArrayOutputStream();
+		PrintStream standardError = System.err;
+		System.setErr(new PrintStream(errors, true));
+		try {
+			SoundPlayer player = new SoundPlayer("Winner.ogg", false);
+			player.start();
+			player.join(10000);
+			assertFalse(player.isAlive());
+		} finally {
+			System.setErr(standardError);
+		}
+		assertEquals("", errors.toString());
 	}
 
 	@Test
