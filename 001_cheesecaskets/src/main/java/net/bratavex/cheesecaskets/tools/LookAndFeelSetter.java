@@ -25,6 +25,9 @@ public class LookAndFeelSetter {
 		// Substance's select-on-escape widget takes Escape in every text component, where the
 		// dialogs bind Escape to close.
 		LafWidgetRepository.getRepository().addToIgnoreWidgets("org.jvnet.lafwidget.text.SelectOnEscapeWidget");
+		// Substance's colour chooser fails to build on current runtimes, so the colour pickers get
+		// the basic one in every look.
+		UIManager.put("ColorChooserUI", "javax.swing.plaf.basic.BasicColorChooserUI");
 	}
 
 	/**

@@ -19,7 +19,7 @@ import net.bratavex.cheesecaskets.gui.components.AvatarViewer;
 
 public class EndgameWindowTest {
 
-	@Test
+	@Test(timeout = 30000)
 	public void showsTheGivenResultsAndPlaysTheWinnerMusicUntilClosed() throws Exception {
 		SwingHelper.temporaryHome();
 		final Settings settings = SwingHelper.settings();

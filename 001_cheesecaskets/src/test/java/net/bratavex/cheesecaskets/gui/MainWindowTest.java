@@ -57,7 +57,7 @@ public class MainWindowTest {
 		});
 	}
 
-	@Test
+	@Test(timeout = 30000)
 	public void newGameStoresTheOptionsStartsTheGameAndQuitGameEndsIt() throws Exception {
 		settings.setSetting("sound-gamebackground", "false");
 		startThroughTheDialog(dialog -> {
@@ -97,7 +97,7 @@ public class MainWindowTest {
 		assertFalse(game.isGame());
 	}
 
-	@Test
+	@Test(timeout = 30000)
 	public void theBackgroundMusicPlaysDuringAGame() throws Exception {
 		settings.setSetting("sound-gamebackground", "true");
 		startThroughTheDialog(dialog -> { });
@@ -110,7 +110,7 @@ public class MainWindowTest {
 		waitFor(() -> !SwingHelper.soundPlaying());
 	}
 
-	@Test
+	@Test(timeout = 30000)
 	public void exitDuringAGameAsksAndNoKeepsTheGame() throws Exception {
 		settings.setSetting("sound-gamebackground", "false");
 		startThroughTheDialog(dialog -> { });
@@ -132,7 +132,7 @@ public class MainWindowTest {
 		});
 	}
 
-	@Test
+	@Test(timeout = 30000)
 	public void helpHandsItsPagesToTheBrowserAndAboutItsLinks() throws Exception {
 		SwingHelper.whenShown(JEditorPane.class, about -> {
 			JEditorPane contributors = SwingHelper.find(about, JEditorPane.class, 1);

@@ -15,6 +15,7 @@ import java.nio.file.Files;
 import java.util.Properties;
 
 import javax.imageio.ImageIO;
+import javax.swing.JColorChooser;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
@@ -32,7 +33,7 @@ import net.bratavex.cheesecaskets.gui.components.IconComboBox;
 
 public class SettingsWindowTest {
 
-	@Test
+	@Test(timeout = 30000)
 	public void closingStoresTheChosenLanguageThemeSoundsColoursAndProxy() throws Exception {
 		SwingHelper.temporaryHome();
 		final Settings settings = SwingHelper.settings();
@@ -42,7 +43,11 @@ public class SettingsWindowTest {
 			button(dialog, "Green").doClick();
 			// background music clears the click and chat sounds
 			button(dialog, "Background music").doClick();
-			find(dialog, ColorPicker.class, 1).setColor(new Color(0x123456));
+			SwingHelper.whenShown(JColorChooser.class, chooser -> {
+				find(chooser, JColorChooser.class, 0).setColor(new Color(0x123456));
+				button(chooser, "OK").doClick();
+			});
+			find(dialog, ColorPicker.class, 1).doClick();
 			button(dialog, "Connect through a proxy").doClick();
 			find(dialog, HostSelector.class, 0).setValue("127.0.0.1:3128");
 			SwingHelper.whenShown(JOptionPane.class, note -> {
@@ -68,7 +73,7 @@ public class SettingsWindowTest {
 		assertEquals("3128", stored.getProperty("proxy-0port"));
 	}
 
-	@Test
+	@Test(timeout = 30000)
 	public void theAvatarTakesAnImageAndAsksAgainAfterAnotherFileType() throws Exception {
 		File home = SwingHelper.temporaryHome();
 		final Settings settings = SwingHelper.settings();
