@@ -239,19 +239,21 @@ public class NewgameWindow {
 	 */
 	private void validateComponents()
 	{
+		boolean players = this.playersSelection.isSelected();
+		boolean network = this.networkSelection.isSelected();
 		for ( int i = 0; i < 5; i++ ) {
-			this.playersNameLabel[i].setEnabled(this.playersSelection.isSelected());
-			this.playersName[i].setEnabled(this.playersSelection.isSelected());
+			this.playersNameLabel[i].setEnabled(players);
+			this.playersName[i].setEnabled(players);
 		}
 		this.timeLimit.setEnabled(this.timeSelection.isSelected());
-		this.networkServerLabel.setEnabled(this.networkSelection.isSelected());
-		this.networkServer.setEnabled(this.networkSelection.isSelected());
-		this.networkServerPasswordLabel.setEnabled(this.networkSelection.isSelected());
-		this.networkServerPassword.setEnabled(this.networkSelection.isSelected());
-		this.networkClientLabel.setEnabled(this.networkSelection.isSelected());
-		this.networkClient.setEnabled(this.networkSelection.isSelected());
-		this.networkClientPasswordLabel.setEnabled(this.networkSelection.isSelected());
-		this.networkClientPassword.setEnabled(this.networkSelection.isSelected());
+		this.networkServerLabel.setEnabled(network);
+		this.networkServer.setEnabled(network);
+		this.networkServerPasswordLabel.setEnabled(network);
+		this.networkServerPassword.setEnabled(network);
+		this.networkClientLabel.setEnabled(network);
+		this.networkClient.setEnabled(network);
+		this.networkClientPasswordLabel.setEnabled(network);
+		this.networkClientPassword.setEnabled(network);
 	}
 	
 	
