@@ -2,6 +2,7 @@ package net.bratavex.cheesecaskets.core;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -100,7 +101,9 @@ public class Game {
 			}
 		}
 		
-		// start the time counter to know how long the user play
+		// start the time counter to know how long the user play; counted from 0:00 here too, as a
+		// tick of the last game's timer may still have run after exitCurrentGame's reset
+		timeElapsed = 0;
 		timeCounter = new Timer();
 		// The task runs on the Timer's own background thread, not the Swing event thread, first at
 		// once and then every 1000 ms until exitCurrentGame cancels it.
@@ -115,9 +118,11 @@ public class Game {
 	class TimeElapsedCounter extends TimerTask {
 		public void run() {
 			// timeElapsed is read as seconds and turned into a Date of that many milliseconds
-			// since the epoch, so 75 gives "1:15"; minutes wrap after 59 because only the "m"
-			// field is shown.
-			sidebarComponent.updateTimeElapsed(new SimpleDateFormat("m:ss").format(new Date(timeElapsed++ * 1000)));
+			// since the epoch, formatted in UTC, so 75 gives "1:15" in every time zone; minutes
+			// wrap after 59 because only the "m" field is shown.
+			SimpleDateFormat format = new SimpleDateFormat("m:ss");
+			format.setTimeZone(TimeZone.getTimeZone("UTC"));
+			sidebarComponent.updateTimeElapsed(format.format(new Date(timeElapsed++ * 1000)));
 		}
 	}
 	

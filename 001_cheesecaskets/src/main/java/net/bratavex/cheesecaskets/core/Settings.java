@@ -40,8 +40,8 @@ public class Settings {
 		// if there isn't a configuration, create the initial one
 		if(configuration.exists() && avatar.exists()) {
 			// load the existing configuration
-			try {
-				settings.load(new FileInputStream(System.getProperty("user.home") + "/.cheesecaskets/settings.properties"));
+			try (FileInputStream input = new FileInputStream(System.getProperty("user.home") + "/.cheesecaskets/settings.properties")) {
+				settings.load(input);
 			} catch (FileNotFoundException exception) {
 				exception.printStackTrace();
 			} catch (IOException exception) {
@@ -144,10 +144,10 @@ public class Settings {
 			}
 			
 			// now that there is an empty configuration, we can load this empty configuration first.
-			try {
+			try (FileInputStream input = new FileInputStream(System.getProperty("user.home") + "/.cheesecaskets/settings.properties")) {
 				// Loading is done before the defaults so any existing keys are read first; every
 				// key set below then overrides them.
-				settings.load(new FileInputStream(System.getProperty("user.home") + "/.cheesecaskets/settings.properties"));
+				settings.load(input);
 			} catch (FileNotFoundException exception) {
 				exception.printStackTrace();
 			} catch (IOException exception) {
@@ -302,9 +302,9 @@ public class Settings {
 	 * Saves the settings to the settings.properties file.
 	 */
 	public void saveSettings() {
-		try {
+		try (FileOutputStream output = new FileOutputStream(System.getProperty("user.home") + "/.cheesecaskets/settings.properties")) {
 			// The whole file is rewritten each time.
-			settings.store(new FileOutputStream(System.getProperty("user.home") + "/.cheesecaskets/settings.properties"), null);
+			settings.store(output, null);
 		} catch (FileNotFoundException exception) {
 			// Inform the user and let the program end.
 			showConfigStoreErrorAndExit();

@@ -82,8 +82,7 @@ public class GameComponent extends JPanel {
 	 * @param source
 	 */
 	private void hover(Object source) {
-		// The highlight is never reset here, because mouseExited is empty, so a hovered field
-		// stays black until the UI is rebuilt.
+		// The highlight is reset in mouseExited, when the pointer leaves the field.
 		getField(source).setBackground(Color.BLACK);
 	}
 
@@ -176,6 +175,7 @@ public class GameComponent extends JPanel {
 							}
 
 							public void mouseExited(MouseEvent e) {
+								((JPanel) e.getSource()).setBackground(ColorConverter.getColorFromHexString(settings.getSetting("colors-fieldbackground")));
 							}
 
 							public void mousePressed(MouseEvent e) {

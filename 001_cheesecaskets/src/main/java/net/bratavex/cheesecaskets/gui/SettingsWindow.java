@@ -678,12 +678,10 @@ public class SettingsWindow {
 		} else if ( this.networkSelectionProxy.isSelected() ) {
 			settings.setSetting("proxy-taken", "true");
 		}
-		// The proxy value is split on the first colon into host and port. A value without a colon
-		// makes index 1 out of range and throws before saveSettings runs, so nothing from this
-		// dialog would be persisted. For example, "proxy.local:8080" stores host "proxy.local" and
-		// port "8080".
-		settings.setSetting("proxy-0host", this.networkProxy.getValue().split(":")[0]);
-		settings.setSetting("proxy-0port", this.networkProxy.getValue().split(":")[1]);
+		// The proxy value is split on its last colon, the one getValue puts before the port, into
+		// host and port. For example, "proxy.local:8080" stores host "proxy.local" and port "8080".
+		settings.setSetting("proxy-0host", this.networkProxy.getValue().split(":(?=[^:]*$)")[0]);
+		settings.setSetting("proxy-0port", this.networkProxy.getValue().split(":(?=[^:]*$)")[1]);
 		
 		settings.saveSettings();
 	}

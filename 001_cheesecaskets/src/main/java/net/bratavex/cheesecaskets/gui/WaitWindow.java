@@ -95,9 +95,20 @@ public class WaitWindow extends Thread {
 	}
 	
 	/**
-	 * Throws a NullPointerException if called before the queued runnable has created the window.
+	 * Waits until run has queued the window, then queues its disposal behind it, so the window is
+	 * closed even when this is called before it was built or shown.
 	 */
 	public void dispose() {
-		window.dispose();
+		try {
+			join();
+		} catch (InterruptedException exception) {
+			exception.printStackTrace();
+		}
+		EventQueue.invokeLater(new Runnable() {
+
+			public void run() {
+				window.dispose();
+			}
+		});
 	}
 }

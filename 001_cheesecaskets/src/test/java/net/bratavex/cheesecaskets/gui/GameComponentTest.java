@@ -19,7 +19,7 @@ import net.bratavex.cheesecaskets.core.Settings;
 public class GameComponentTest {
 
 	@Test
-	public void theBoardHas225FieldsInTheSettingsColoursAndAHoveredFieldIsHighlighted() throws Exception {
+	public void theBoardHas225FieldsInTheSettingsColoursAndAHoveredFieldIsHighlightedUntilThePointerLeaves() throws Exception {
 		SwingHelper.temporaryHome();
 		final Settings settings = SwingHelper.settings();
 		onEdt(() -> {
@@ -35,6 +35,9 @@ public class GameComponentTest {
 			fields.get(7).dispatchEvent(new MouseEvent(fields.get(7), MouseEvent.MOUSE_ENTERED, 0, 0, 1, 1, 0, false));
 			assertEquals(Color.BLACK, fields.get(7).getBackground());
 			assertEquals(new Color(0x0099ff), fields.get(8).getBackground());
+
+			fields.get(7).dispatchEvent(new MouseEvent(fields.get(7), MouseEvent.MOUSE_EXITED, 0, 0, 1, 1, 0, false));
+			assertEquals(new Color(0x0099ff), fields.get(7).getBackground());
 			return null;
 		});
 	}

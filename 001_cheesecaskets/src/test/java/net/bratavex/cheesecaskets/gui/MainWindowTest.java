@@ -13,6 +13,7 @@ import java.awt.Window;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Properties;
+import java.util.TimeZone;
 
 import javax.swing.JEditorPane;
 import javax.swing.JFrame;
@@ -60,6 +61,8 @@ public class MainWindowTest {
 	@Test(timeout = 30000)
 	public void newGameStoresTheOptionsStartsTheGameAndQuitGameEndsIt() throws Exception {
 		settings.setSetting("sound-gamebackground", "false");
+		// a zone whose offset is not whole hours: the elapsed time still starts at 0:00
+		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
 		startThroughTheDialog(dialog -> {
 			button(dialog, "Play with other players").doClick();
 			all(dialog, JTextField.class).get(1).setText("Bob");
@@ -95,6 +98,14 @@ public class MainWindowTest {
 		});
 		assertTrue(shown[0]);
 		assertFalse(game.isGame());
+	}
+
+	@Test(timeout = 30000)
+	public void theWaitWindowClosesWhenDisposedBeforeItIsUp() throws Exception {
+		WaitWindow waitWindow = new WaitWindow(frame, settings);
+		waitWindow.start();
+		waitWindow.dispose();
+		assertFalse(onEdt(() -> dialogShowing()));
 	}
 
 	@Test(timeout = 30000)

@@ -19,6 +19,7 @@ import javax.swing.JColorChooser;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
+import javax.swing.JTextField;
 import javax.swing.UIManager;
 
 import org.junit.Test;
@@ -71,6 +72,24 @@ public class SettingsWindowTest {
 		assertEquals("true", stored.getProperty("proxy-taken"));
 		assertEquals("127.0.0.1", stored.getProperty("proxy-0host"));
 		assertEquals("3128", stored.getProperty("proxy-0port"));
+	}
+
+	@Test(timeout = 30000)
+	public void aProxyHostTypedWithAColonIsStoredWholeAndTheWindowOpensAgain() throws Exception {
+		SwingHelper.temporaryHome();
+		final Settings settings = SwingHelper.settings();
+		SwingHelper.whenShown(IconComboBox.class, dialog -> {
+			HostSelector proxy = find(dialog, HostSelector.class, 0);
+			proxy.setValue("127.0.0.1:3128");
+			find(proxy, JTextField.class, 0).setText("127.0.0.1:");
+			button(dialog, "Close").doClick();
+		});
+		onEdt(() -> new SettingsWindow(settings, (JFrame) null));
+		assertEquals("127.0.0.1:", settings.getSetting("proxy-0host"));
+		assertEquals("3128", settings.getSetting("proxy-0port"));
+
+		SwingHelper.whenShown(IconComboBox.class, dialog -> button(dialog, "Close").doClick());
+		onEdt(() -> new SettingsWindow(settings, (JFrame) null));
 	}
 
 	@Test(timeout = 30000)

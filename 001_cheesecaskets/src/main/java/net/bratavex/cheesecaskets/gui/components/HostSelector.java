@@ -87,12 +87,16 @@ public class HostSelector extends JPanel{
 					this.insetsForHost = new Insets(0, 4, 0, 0);
 				} else {
 					this.insetsForHost = new Insets(0, 0, 0, 0);
+					this.hostLabel.setVisible(false);
 				}
 				this.portLabel.setVisible(false);
 				this.port.setVisible(false);
 				break;
 			case PORT_ONLY:
 				this.insetsForPortLabel = new Insets(0, 4, 0, 4);
+				if (portLabelState != true) {
+					this.portLabel.setVisible(false);
+				}
 				this.insetsForPort = new Insets(0, 4, 0, 0);
 				this.hostLabel.setVisible(false);
 				this.host.setVisible(false);
@@ -140,8 +144,8 @@ public class HostSelector extends JPanel{
 	 */
 	public void setValue(String host) {
 		// The text must contain a colon followed by a number; otherwise indexing or parsing
-		// throws. An address with more colons keeps only the first part.
-		String[] text = host.split(":");
+		// throws. It is split on its last colon, so a host that holds a colon keeps it.
+		String[] text = host.split(":(?=[^:]*$)");
 		this.host.setText(text[0]);
 		this.port.setValue(Integer.parseInt(text[1]));
 	}
