@@ -90,27 +90,27 @@ public class Main {
 	 */
 	private static void startGUI() {
 		// start splash screen
-		SplashScreen thread2 = new SplashScreen();
-		thread2.start();
+		SplashScreen splashScreen = new SplashScreen();
+		splashScreen.start();
 		try {
 			// Waiting here means the MainWindow is started only after the splash thread has
 			// finished.
-			thread2.join();
+			splashScreen.join();
 		} catch (InterruptedException exception) {
 			exception.printStackTrace();
 		}
 		
 		// start the real program
-		MainWindow thread = new MainWindow(settings, game);
-		thread.start();
+		MainWindow mainWindow = new MainWindow(settings, game);
+		mainWindow.start();
 		try {
 			// The splash screen is disposed only after the MainWindow thread has ended.
-			thread.join();
+			mainWindow.join();
 		} catch (InterruptedException exception) {
 			exception.printStackTrace();
 		}
 		
 		// close the splash screen
-		thread2.dispose();
+		splashScreen.dispose();
 	}
 }

@@ -106,9 +106,9 @@ public class Quit {
 		mainWindow.dispose();
 		
 		// information for the beta testers
-		BetaInfo thread = new BetaInfo();
+		BetaInfo betaInfo = new BetaInfo();
 		// Started after the main window is gone.
-		thread.start();
+		betaInfo.start();
 	}
 	
 }

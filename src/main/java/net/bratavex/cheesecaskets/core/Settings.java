@@ -123,9 +123,7 @@ public class Settings {
 			// point to a directory, which should be the configdirectory
 			if (!configurationDirectory.exists()) {
 				// mkdir creates only the last directory; failure ends the program.
-				boolean dir = configurationDirectory.mkdir();
-
-				if(dir == false)
+				if(!configurationDirectory.mkdir())
 					showConfigCreationErrorAndExit();
 			} else if (configurationDirectory.isFile()) {
 				// Inform the user and let the program end.

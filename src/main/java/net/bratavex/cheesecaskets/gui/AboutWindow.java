@@ -44,7 +44,7 @@ public class AboutWindow
 	private JPanel[]	tabs;
 	private JEditorPane[]	text;
 	private String		contributors;
-	private String		third_partys;
+	private String		thirdParties;
 
 	public AboutWindow(final Settings settings, JFrame owner)
 	{
@@ -101,15 +101,15 @@ public class AboutWindow
 		}
 		// Third-party rows are [name, license URL]. The link shows the localised "show_license"
 		// text rather than the URL itself.
-		third_partys = "";
+		thirdParties = "";
 		for(int i = 0; i < Info.THIRD_PARTYS.length; i++)
 		{
 			for(int j = 0; j < Info.THIRD_PARTYS[i].length; j++)
 			{
 				switch(j)
 				{
-					case 0: third_partys += ("<br><br><b>" + Info.THIRD_PARTYS[i][j] + "</b>"); break;
-					case 1: third_partys += ("<br><a href=\"" + Info.THIRD_PARTYS[i][j] + "\">" + settings.getLocalisation("show_license") + "</a>"); break;
+					case 0: thirdParties += ("<br><br><b>" + Info.THIRD_PARTYS[i][j] + "</b>"); break;
+					case 1: thirdParties += ("<br><a href=\"" + Info.THIRD_PARTYS[i][j] + "\">" + settings.getLocalisation("show_license") + "</a>"); break;
 				}
 			}
 		}
@@ -193,7 +193,7 @@ public class AboutWindow
 		text[3].setText("<html>" +
 					"<font face=\"sans-serif\" size=6><b>" + settings.getLocalisation("third_parties") + "</b></font>" +
 					"<br><br><font face=\"sans-serif\" size=4>" + settings.getLocalisation("third_parties__remark") +
-					third_partys +
+					thirdParties +
 					"</font>" +
 					"</html>");
 		text[3].setCaretPosition(0);

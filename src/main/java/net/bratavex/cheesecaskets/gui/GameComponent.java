@@ -33,8 +33,8 @@ public class GameComponent extends JPanel {
 	private JPanel frame;
 	private JPanel holder;
 	private JPanel game;
-	private JPanel holder0;
-	private JPanel holder1;
+	private JPanel setHolder;
+	private JPanel fieldHolder;
 	private JPanel[][] area;
 	private JPanel[][][][] field;
 
@@ -142,10 +142,10 @@ public class GameComponent extends JPanel {
 		for (int x = 0; x < 5; x++) {
 			for (int y = 0; y < 5; y++) {
 				// Auxiliary container for each player's set of fields
-				holder0 = new JPanel(new GridLayout());
+				setHolder = new JPanel(new GridLayout());
 				// The outer border uses the game background colour, so it shows as a 5 px gap
 				// between neighbouring sets.
-				holder0.setBorder(BorderFactory.createLineBorder(ColorConverter.getColorFromHexString(settings.getSetting("colors-gamebackground")), 5));
+				setHolder.setBorder(BorderFactory.createLineBorder(ColorConverter.getColorFromHexString(settings.getSetting("colors-gamebackground")), 5));
 
 				// Auxiliary set for player's fields
 				area[x][y] = new JPanel(new GridLayout(3, 3));
@@ -156,10 +156,10 @@ public class GameComponent extends JPanel {
 				for (int i = 0; i < 3; i++) {
 					for (int j = 0; j < 3; j++) {
 						// Auxiliary container for each fields
-						holder1 = new JPanel(new GridLayout());
+						fieldHolder = new JPanel(new GridLayout());
 						// The border uses the set background colour, giving a 2 px gap between
 						// fields inside a set.
-						holder1.setBorder(BorderFactory.createLineBorder(ColorConverter.getColorFromHexString(settings.getSetting("colors-fieldsetbackground")), 2));
+						fieldHolder.setBorder(BorderFactory.createLineBorder(ColorConverter.getColorFromHexString(settings.getSetting("colors-fieldsetbackground")), 2));
 
 						// Field creation
 						field[x][y][i][j] = new JPanel();
@@ -186,13 +186,13 @@ public class GameComponent extends JPanel {
 						});
 
 						// Fill sets with fields
-						holder1.add(field[x][y][i][j]);
-						area[x][y].add(holder1);
+						fieldHolder.add(field[x][y][i][j]);
+						area[x][y].add(fieldHolder);
 					}
 				}
 				// Fill area with sets
-				holder0.add(area[x][y]);
-				game.add(holder0);
+				setHolder.add(area[x][y]);
+				game.add(setHolder);
 			}
 		}
 		// The background outside the actual game

@@ -94,10 +94,10 @@ public class MainWindow extends Thread
      * The constructor method. It should be the only object call that
      * is not run in a thread.
      */
-    public MainWindow(Settings stg, Game gm)
+    public MainWindow(Settings settings, Game game)
     {
-        this.settings = stg;                                                    // Link General Settings into this class
-        this.game = gm;                                                         // Link Game class into this class
+        this.settings = settings;                                               // Link General Settings into this class
+        this.game = game;                                                       // Link Game class into this class
     }/* MainWindow() */
     
     

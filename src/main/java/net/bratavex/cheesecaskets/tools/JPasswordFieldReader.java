@@ -6,8 +6,8 @@ import javax.swing.JPasswordField;
  * Class to read password fields.
  */
 public class JPasswordFieldReader {
-	public static String fetchPassword(final JPasswordField jpf) {
-		final char[] passwordChars = jpf.getPassword();
+	public static String fetchPassword(final JPasswordField passwordField) {
+		final char[] passwordChars = passwordField.getPassword();
 		String passwordString = "";
 
 		// Copies one character at a time, so an empty field gives "".
