@@ -172,18 +172,11 @@ public class ChatComponent extends JPanel
 	{
 		if(!(text.equals("")))
 		{
-			String temp = content.getText();
-
-			temp = temp + "<" + user + "> " + text + "\n";
-
 			// Replacing the text moves the caret, and that decides where the pane scrolls.
-			content.setText(temp);
+			content.setText(content.getText() + "<" + user + "> " + text + "\n");
 			input.setText("");
 			input.requestFocusInWindow();
 			send.setEnabled(false);
-
-			return;
 		}
-		return;
 	}
 }

@@ -239,7 +239,6 @@ public class EndgameWindow {
 
 		// Add frame to window
 		window.add(frame, BorderLayout.CENTER);
-		window.add(frame, BorderLayout.CENTER);
 
 		// Container for bottom buttons
 		JPanel bottom = new JPanel();

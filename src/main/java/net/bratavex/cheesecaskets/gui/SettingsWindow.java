@@ -296,7 +296,7 @@ public class SettingsWindow {
 		this.avatarHeadline 		= new JLabel(settings.getLocalisation("avatar"));
 		this.avatarSelectionLabel	= new JLabel(settings.getLocalisation("avatar_type__remark"));
 		this.avatarSelection		= new AvatarSelector(settings, this.window);
-		this.avatarSelectionInfo	= new JLabel(new StringBuilder("<html><b>").append(settings.getLocalisation("note")).append(":</b> ").append(settings.getLocalisation("avatar_type_info__remark")).append("</html>").toString());
+		this.avatarSelectionInfo	= new JLabel("<html><b>" + settings.getLocalisation("note") + ":</b> " + settings.getLocalisation("avatar_type_info__remark") + "</html>");
 		
 		// INITIALIZE AVATAR COMPONENTS
 		this.avatarHeadline.setFont(this.avatarHeadline.getFont().deriveFont(Font.BOLD, 24.0f));
@@ -434,19 +434,19 @@ public class SettingsWindow {
 		this.colorHeadline 							= new JLabel(settings.getLocalisation("colors"));
 		this.colorSelectionLabel					= new JLabel(settings.getLocalisation("color_type__remark"));
 		this.colorSelectionBackgroundLabel			= new JLabel(settings.getLocalisation("background"));
-		this.colorSelectionBackground				= new ColorPicker(this.window, new StringBuilder(String.valueOf(settings.getLocalisation("select_color"))).append("...").toString(), ColorConverter.getColorFromHexString(settings.getSetting("colors-background")));
+		this.colorSelectionBackground				= new ColorPicker(this.window, settings.getLocalisation("select_color") + "...", ColorConverter.getColorFromHexString(settings.getSetting("colors-background")));
 		this.colorSelectionInnerBackgroundLabel		= new JLabel(settings.getLocalisation("game_background"));
-		this.colorSelectionInnerBackground			= new ColorPicker(this.window, new StringBuilder(String.valueOf(settings.getLocalisation("select_color"))).append("...").toString(), ColorConverter.getColorFromHexString(settings.getSetting("colors-gamebackground")));
+		this.colorSelectionInnerBackground			= new ColorPicker(this.window, settings.getLocalisation("select_color") + "...", ColorConverter.getColorFromHexString(settings.getSetting("colors-gamebackground")));
 		this.colorSelectionInnerBorderLabel			= new JLabel(settings.getLocalisation("game_border"));
-		this.colorSelectionInnerBorder				= new ColorPicker(this.window, new StringBuilder(String.valueOf(settings.getLocalisation("select_color"))).append("...").toString(), ColorConverter.getColorFromHexString(settings.getSetting("colors-gameborder")));
+		this.colorSelectionInnerBorder				= new ColorPicker(this.window, settings.getLocalisation("select_color") + "...", ColorConverter.getColorFromHexString(settings.getSetting("colors-gameborder")));
 		this.colorSelectionFieldsetBackgroundLabel	= new JLabel(settings.getLocalisation("fieldset_background"));
-		this.colorSelectionFieldsetBackground		= new ColorPicker(this.window, new StringBuilder(String.valueOf(settings.getLocalisation("select_color"))).append("...").toString(), ColorConverter.getColorFromHexString(settings.getSetting("colors-fieldsetbackground")));
+		this.colorSelectionFieldsetBackground		= new ColorPicker(this.window, settings.getLocalisation("select_color") + "...", ColorConverter.getColorFromHexString(settings.getSetting("colors-fieldsetbackground")));
 		this.colorSelectionFieldsetBorderLabel		= new JLabel(settings.getLocalisation("fieldset_border"));
-		this.colorSelectionFieldsetBorder			= new ColorPicker(this.window, new StringBuilder(String.valueOf(settings.getLocalisation("select_color"))).append("...").toString(), ColorConverter.getColorFromHexString(settings.getSetting("colors-fieldsetborder")));
+		this.colorSelectionFieldsetBorder			= new ColorPicker(this.window, settings.getLocalisation("select_color") + "...", ColorConverter.getColorFromHexString(settings.getSetting("colors-fieldsetborder")));
 		this.colorSelectionFieldBackgroundLabel		= new JLabel(settings.getLocalisation("field_background"));
-		this.colorSelectionFieldBackground			= new ColorPicker(this.window, new StringBuilder(String.valueOf(settings.getLocalisation("select_color"))).append("...").toString(), ColorConverter.getColorFromHexString(settings.getSetting("colors-fieldbackground")));
+		this.colorSelectionFieldBackground			= new ColorPicker(this.window, settings.getLocalisation("select_color") + "...", ColorConverter.getColorFromHexString(settings.getSetting("colors-fieldbackground")));
 		this.colorSelectionFieldBorderLabel			= new JLabel(settings.getLocalisation("field_border"));
-		this.colorSelectionFieldBorder				= new ColorPicker(this.window, new StringBuilder(String.valueOf(settings.getLocalisation("select_color"))).append("...").toString(), ColorConverter.getColorFromHexString(settings.getSetting("colors-fieldborder")));
+		this.colorSelectionFieldBorder				= new ColorPicker(this.window, settings.getLocalisation("select_color") + "...", ColorConverter.getColorFromHexString(settings.getSetting("colors-fieldborder")));
 		
 		// INITIALIZE COLOR COMPONENTS
 		this.colorHeadline.setFont(this.colorHeadline.getFont().deriveFont(Font.BOLD, 24.0f));
@@ -496,8 +496,8 @@ public class SettingsWindow {
 		this.networkSelection						= new ButtonGroup();
 		this.networkSelectionNoproxy				= new JRadioButton(settings.getLocalisation("proxy_type_noproxy__remark"));
 		this.networkSelectionProxy					= new JRadioButton(settings.getLocalisation("proxy_type_proxy__remark"));
-		this.networkProxy							= new HostSelector(true, new StringBuilder(String.valueOf(settings.getLocalisation("proxy"))).append(":").toString(), true, new StringBuilder(String.valueOf(settings.getLocalisation("port"))).append(":").toString(), 0);
-		this.networkPortInfo						= new JLabel(new StringBuilder("<html><b>").append(settings.getLocalisation("note")).append(":</b> ").append(settings.getLocalisation("proxy_type_info__remark")).append("</html>").toString());
+		this.networkProxy							= new HostSelector(true, settings.getLocalisation("proxy") + ":", true, settings.getLocalisation("port") + ":", HostSelector.HOST_AND_PORT);
+		this.networkPortInfo						= new JLabel("<html><b>" + settings.getLocalisation("note") + ":</b> " + settings.getLocalisation("proxy_type_info__remark") + "</html>");
 		
 		// INITIALIZE NETWORK COMPONENTS
 		this.networkHeadline.setFont(this.networkHeadline.getFont().deriveFont(Font.BOLD, 24.0f));
@@ -514,7 +514,7 @@ public class SettingsWindow {
 		}
 		// Host and port are joined with a colon here so that close() can split them back apart on
 		// the same separator; changing either side alone breaks the round trip.
-		this.networkProxy.setValue(new StringBuilder(String.valueOf(settings.getSetting("proxy-0host"))).append(":").append(settings.getSetting("proxy-0port")).toString());
+		this.networkProxy.setValue(settings.getSetting("proxy-0host") + ":" + settings.getSetting("proxy-0port"));
 		
 		this.layout[4].createGridBagConstraints(this.networkIcon, 0, 0, 1, 1, GridBagConstraints.CENTER, GridBagConstraints.NONE, 0.0, 0.0, new Insets(4, 4, 4, 4), 0, 0);
 		this.layout[4].createGridBagConstraints(this.networkHeadline, 1, 0, 1, 1, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, 1.0, 0.0, new Insets(4, 4, 4, 4), 0, 0);

@@ -154,9 +154,7 @@ public class HostSelector extends JPanel{
 	 * @return	String IP@:Port
 	 */
 	public String getValue() {
-		String host = this.host.getText();
-		String port = String.valueOf(this.port.getValue());
-		return host + ":" + port;
+		return this.host.getText() + ":" + this.port.getValue();
 	}
 	
 	/**

@@ -45,7 +45,7 @@ public class TimeSelector extends JPanel {
 		for (int i = start/60; i < end/60; i++) {
 			for (int j = 0; j < 60; j++) {
 				// The "#00" format pads seconds to two digits, so 5 seconds shows as "05".
-				values[k++] = String.valueOf(i) + ":" + String.valueOf(new DecimalFormat("#00").format(j));
+				values[k++] = i + ":" + new DecimalFormat("#00").format(j);
 			}
 		}
 		
@@ -76,7 +76,7 @@ public class TimeSelector extends JPanel {
 		value += ":";
 		// This builds the same format as the list. SpinnerListModel throws
 		// IllegalArgumentException if the value is not in the list.
-		value += String.valueOf(new DecimalFormat("#00").format(seconds % 60));
+		value += new DecimalFormat("#00").format(seconds % 60);
 		this.list.setValue(value);
 	}
 	
