@@ -254,18 +254,18 @@ public class Settings {
 				sound = true;
 		}
 		
-		// Each theme name maps to a fixed index for LookAndFeelSetter; an unknown name keeps the
-		// current look and sets only the sound.
+		// Each theme name maps to its look in LookAndFeelSetter; an unknown name keeps the current
+		// look and sets only the sound.
 		if (getSetting("gui-theme").equals("black")) {
-			LookAndFeelSetter.setLookAndSound(0, sound);
+			LookAndFeelSetter.setLookAndSound(LookAndFeelSetter.BLACK_LOOK_AND_FEEL, sound);
 		} else if (getSetting("gui-theme").equals("silver")) {
-			LookAndFeelSetter.setLookAndSound(1, sound);
+			LookAndFeelSetter.setLookAndSound(LookAndFeelSetter.SILVER_LOOK_AND_FEEL, sound);
 		} else if (getSetting("gui-theme").equals("green")) {
-			LookAndFeelSetter.setLookAndSound(2, sound);
+			LookAndFeelSetter.setLookAndSound(LookAndFeelSetter.GREEN_LOOK_AND_FEEL, sound);
 		} else if (getSetting("gui-theme").equals("red")) {
-			LookAndFeelSetter.setLookAndSound(3, sound);
+			LookAndFeelSetter.setLookAndSound(LookAndFeelSetter.RED_LOOK_AND_FEEL, sound);
 		} else if (getSetting("gui-theme").equals("blue")) {
-			LookAndFeelSetter.setLookAndSound(4, sound);
+			LookAndFeelSetter.setLookAndSound(LookAndFeelSetter.BLUE_LOOK_AND_FEEL, sound);
 		} else {
 			LookAndFeelSetter.setSound(sound);
 		}

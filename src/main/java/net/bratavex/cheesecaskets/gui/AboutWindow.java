@@ -165,12 +165,12 @@ public class AboutWindow
 					"<font face=\"sans-serif\" size=6><b>CheeseCaskets</b></font>" +
 					"<font face=\"sans-serif\" size=4>" +
 					"<br><br>" + settings.getLocalisation("info__remark") +
-					"<br><br><b>Version: " + "0.3.1" + "</b>" +
-					"<br><br><b>Build id: " + "DEV-1224283308" + "</b>" +
+					"<br><br><b>Version: " + Info.VERSION + "</b>" +
+					"<br><br><b>Build id: " + Info.BUILD_ID + "</b>" +
 					"<br><br>" + settings.getLocalisation("license__remark") +
 					"<br><br><center><img border=0 src=\"" + BitmapLoader.getIcon("Distributor.png") + "\">" +
 					"<br><b>" + "Copyright \u00a9 2008 Example Author" + "</b>" +
-					"<br><a href=\"" + "http://www.author-site.example/" + "\">" + "http://www.author-site.example/" + "</a>" +
+					"<br><a href=\"" + Info.RK_URI + "\">" + Info.RK_URI + "</a>" +
 					"</center>" +
 					"</font>" +
 					"</html>");

@@ -20,6 +20,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
 
+import net.bratavex.cheesecaskets.core.Info;
 import net.bratavex.cheesecaskets.core.Settings;
 import net.bratavex.cheesecaskets.tools.BitmapLoader;
 
@@ -62,7 +63,7 @@ public class ChatComponent extends JPanel
 		content.setFont(content.getFont().deriveFont(11F));
 		content.setEditable(false);
 		content.setFocusable(true);
-		addText("System", "Welcome to CheeseCaskets v0.3.1!");
+		addText("System", "Welcome to CheeseCaskets v" + Info.VERSION + "!");
 
 		// Send-Button
 		send.setHorizontalTextPosition(SwingConstants.LEFT);

@@ -236,10 +236,8 @@ public class SettingsWindow {
 			public void actionPerformed(ActionEvent event)
 			{
 				// The look and feel is switched at once and the dialog's component tree is
-				// refreshed so the new theme shows immediately, without a restart. The index
-				// passed to setLook follows the button order black 0, silver 1, green 2, red 3,
-				// blue 4.
-				LookAndFeelSetter.setLook(0);
+				// refreshed so the new theme shows immediately, without a restart.
+				LookAndFeelSetter.setLook(LookAndFeelSetter.BLACK_LOOK_AND_FEEL);
 				SwingUtilities.updateComponentTreeUI(window);
 				window.repaint();
 			}
@@ -247,7 +245,7 @@ public class SettingsWindow {
 		this.themeSelectionSilver.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent event)
 			{
-				LookAndFeelSetter.setLook(1);
+				LookAndFeelSetter.setLook(LookAndFeelSetter.SILVER_LOOK_AND_FEEL);
 				SwingUtilities.updateComponentTreeUI(window);
 				window.repaint();
 			}
@@ -255,7 +253,7 @@ public class SettingsWindow {
 		this.themeSelectionGreen.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent event)
 			{
-				LookAndFeelSetter.setLook(2);
+				LookAndFeelSetter.setLook(LookAndFeelSetter.GREEN_LOOK_AND_FEEL);
 				SwingUtilities.updateComponentTreeUI(window);
 				window.repaint();
 			}
@@ -263,7 +261,7 @@ public class SettingsWindow {
 		this.themeSelectionRed.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent event)
 			{
-				LookAndFeelSetter.setLook(3);
+				LookAndFeelSetter.setLook(LookAndFeelSetter.RED_LOOK_AND_FEEL);
 				SwingUtilities.updateComponentTreeUI(window);
 				window.repaint();
 			}
@@ -271,7 +269,7 @@ public class SettingsWindow {
 		this.themeSelectionBlue.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent event)
 			{
-				LookAndFeelSetter.setLook(4);
+				LookAndFeelSetter.setLook(LookAndFeelSetter.BLUE_LOOK_AND_FEEL);
 				SwingUtilities.updateComponentTreeUI(window);
 				window.repaint();
 			}
