@@ -676,10 +676,11 @@ public class SettingsWindow {
 		} else if ( this.networkSelectionProxy.isSelected() ) {
 			settings.setSetting("proxy-taken", "true");
 		}
-		// The proxy value is split on its last colon, the one getValue puts before the port, into
-		// host and port. For example, "proxy.local:8080" stores host "proxy.local" and port "8080".
-		settings.setSetting("proxy-0host", this.networkProxy.getValue().split(":(?=[^:]*$)")[0]);
-		settings.setSetting("proxy-0port", this.networkProxy.getValue().split(":(?=[^:]*$)")[1]);
+		// The proxy value is split into host and port the way HostSelector reads it back. For
+		// example, "proxy.local:8080" stores host "proxy.local" and port "8080".
+		String[] proxy = HostSelector.split(this.networkProxy.getValue());
+		settings.setSetting("proxy-0host", proxy[0]);
+		settings.setSetting("proxy-0port", proxy[1]);
 		
 		settings.saveSettings();
 	}

@@ -145,9 +145,19 @@ public class HostSelector extends JPanel{
 	public void setValue(String host) {
 		// The text must contain a colon followed by a number; otherwise indexing or parsing
 		// throws. It is split on its last colon, so a host that holds a colon keeps it.
-		String[] text = host.split(":(?=[^:]*$)");
+		String[] text = split(host);
 		this.host.setText(text[0]);
 		this.port.setValue(Integer.parseInt(text[1]));
+	}
+	
+	/**
+	 * Splits a value in the form of getValue on its last colon, the one before the port.
+	 * 
+	 * @param value	The IP@:Port
+	 * @return	The host and the port
+	 */
+	public static String[] split(String value) {
+		return value.split(":(?=[^:]*$)");
 	}
 	
 	/**
